@@ -60,17 +60,17 @@ public class Crawler extends WebCrawler {
         	 	FileWriter fw = null;           
              try {
             	 //The storage folder plus domain
-            	 String[] dirNameSplit = MainController.infoSet.INSTANCE.startUrl.split(MainController.infoSet.INSTANCE.header);
+            	 String[] dirNameSplit = MainController.infoSet.INSTANCE.startUrl.split(Pattern.quote(MainController.infoSet.INSTANCE.header), 2);
             	 // The folder name is the part of startUrl after header, with '/', '?', '&' and
-            	 // '|' turned into '_'.
+            	 // '|' turned into '_'; with nothing after header, pages go in crawlStorageFolder itself.
             	 File dir = new File(MainController.infoSet.INSTANCE.crawlStorageFolder + dirNameSplit[1].replaceAll("[/|?|&]", "_"));
             	 
             	 if(!dir.exists())
             		 dir.mkdirs();
             	 
-            	 //Fetched url 
-            	 String fileName = url.split(MainController.infoSet.INSTANCE.savedWith)[1].replaceAll("[/|?|&]", "_");
-            	 File file = new File(dir, fileName);
+            	 //Fetched url, named by its part after savedWith, or index.html when nothing follows it
+            	 String fileName = url.split(Pattern.quote(MainController.infoSet.INSTANCE.savedWith), 2)[1].replaceAll("[/|?|&]", "_");
+            	 File file = new File(dir, fileName.isEmpty() ? "index.html" : fileName);
             	 
             	 // A page whose file is already there is not written again.
             	 if(file.exists())

@@ -93,6 +93,18 @@ public class CrawlerTest {
 		assertEquals("old", read(file));
 	}
 	
+	@Test
+	public void visitNamesFilesFromThePartsAfterHeaderAndSavedWith() throws Exception {
+		settings("http://127.0.0.1/");
+		MainController.infoSet.INSTANCE.header = MainController.infoSet.INSTANCE.startUrl;
+		MainController.infoSet.INSTANCE.savedWith = "?id=";
+		Crawler crawler = new Crawler();
+		crawler.visit(page("http://127.0.0.1/list?id=7"));
+		crawler.visit(page("http://127.0.0.1/list?id="));
+		assertTrue(new File(folder.getRoot(), "7").exists());
+		assertTrue(new File(folder.getRoot(), "index.html").exists());
+	}
+	
 	//Sets the settings Crawler reads, as main would for a crawl of http://127.0.0.1/site/index.html
 	private void settings(String... startWith) {
 		MainController.infoSet.INSTANCE.crawlStorageFolder = folder.getRoot() + "/";
