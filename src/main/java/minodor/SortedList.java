@@ -16,8 +16,8 @@ public class SortedList extends List {
 	/**
 	 * Values of zero or less fall back to the defaults of List.
 	 */
-	public SortedList(int capacity, int addMemmory) {
-		super(capacity, addMemmory);
+	public SortedList(int capacity, int addMemory) {
+		super(capacity, addMemory);
 	}
 	
 	public boolean add(Object object) {
